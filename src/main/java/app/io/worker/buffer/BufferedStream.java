@@ -96,7 +96,8 @@ implements StreamSink
     }
 
     /**
-     * Allows direct write access to the WorkerStream
+     * Allows direct write access to the WorkerStream while it is open, and
+     * puts the bytes in the stream buffer otherwise.
      */
     public void writeBytes(byte[] b)
     throws java.io.IOException
@@ -104,6 +105,10 @@ implements StreamSink
         if (this.a_4())
         {
             super.writeBytes(b);
+        }
+        else if (this.buffer != null)
+        {
+            this.buffer.put(b);
         }
     }
 

@@ -218,7 +218,7 @@ public class Payload implements app.core.binding.elements.Element, Serializable
 		}
 		catch (CloneNotSupportedException e)
 		{
-			app.core.services.ServiceRegistry.getInstance().getLoggerFactory().getLogger(getClass().getName()).error(strings[0]);
+			app.core.service.ServiceRegistry.getInstance().getLoggerFactory().getLogger(getClass().getName()).c(strings[0]);
 		}
 		return copy;
 	}

@@ -1,7 +1,7 @@
 package games.xbox.videos.reviews;
 
 import app.core.codec.CodecException;
-import app.core.jobs.Job;
+import app.core.job.Job;
 import app.core.util.ByteUtils;
 import app.core.util.ByteUtilsException;
 

@@ -1,0 +1,8 @@
+package app.core.task;
+
+/**
+ * A request that a RequestProcessor queues.
+ */
+public interface Request
+{
+}

@@ -1,0 +1,8 @@
+package app.core.task;
+
+/**
+ * A task that answers requests.
+ */
+public interface Task
+{
+}
