@@ -85,15 +85,15 @@ implements ByteSource
     /**
      * Sequential call for read(byte[])
      * @returns array of size up to len with bytes read from this WorkerStream
-     *          using read(byte[])
+     *          using read(byte[]), empty at the end of the stream
      */
     public byte[] readBytes(int len)
     throws java.io.IOException
     {
         byte[] b = new byte[len];
         int i = this.read(b);
-        byte[] r = new byte[i];
-        System.arraycopy(b, 0, r, 0, i);
+        byte[] r = new byte[Math.max(i, 0)];
+        System.arraycopy(b, 0, r, 0, r.length);
         return r;
     }
 

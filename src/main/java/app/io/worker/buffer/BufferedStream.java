@@ -20,7 +20,7 @@ implements StreamSink
 {
     private static g log = null;
     private  ByteBuffer buffer = null;
-    private static boolean running = false;
+    private boolean running = false;
     private int directCount = 0;
 
     protected BufferedStream()

@@ -5,6 +5,8 @@ import app.core.job.Job;
 import app.core.util.ByteUtils;
 import app.core.util.ByteUtilsException;
 
+import java.util.Objects;
+
 /**
  * A named attribute with a value, a kind and raw data.
  */
@@ -91,14 +93,21 @@ public class Attribute implements Job
 		try
 		{
 			Attribute compared = (Attribute)object;
-			return getName().equals(compared.getName()) 
-					&& getValue().equals(compared.getValue())
+			return compared != null
+					&& Objects.equals(getName(), compared.getName())
+					&& Objects.equals(getValue(), compared.getValue())
 					&& getKind() == compared.getKind();
 		}
 		catch (ClassCastException e)
 		{
 			return false;
 		}
+	}
+
+	/* Inheriting Javadoc. */
+	public int hashCode()
+	{
+		return Objects.hash(getName(), getValue(), getKind());
 	}
 
 	/* Inheriting Javadoc. */

@@ -55,15 +55,38 @@ public class BufferedStreamTest
     }
 
     @Test
-    public void writingToAClosedWorkerStreamFails() throws Exception
+    public void twoStreamsRunTheirWorkersAtOnce() throws Exception
+    {
+        Stream first = new Stream();
+        Stream second = new Stream();
+        long end = System.currentTimeMillis() + 5000;
+        while (!(first.getName().equals("buffered-stream") && second.getName().equals("buffered-stream"))
+        && System.currentTimeMillis() < end)
+        {
+            Thread.sleep(10);
+        }
+        first.close();
+        second.close();
+        assertEquals("buffered-stream", first.getName());
+        assertEquals("buffered-stream", second.getName());
+    }
+
+    @Test
+    public void aWorkerStreamReadsNothingAtTheEndAndFailsWritesOnceClosed() throws Exception
     {
         WorkerStream stream = new WorkerStream()
         {
+            public int read(byte[] b)
+            {
+                return -1;
+            }
+
             protected String getThreadName()
             {
                 return "";
             }
         };
+        assertArrayEquals(new byte[0], stream.readBytes(4));
         stream.open();
         stream.close();
         assertThrows(IOException.class, () -> stream.writeBytes(new byte[1]));
