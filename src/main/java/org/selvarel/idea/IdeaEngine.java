@@ -38,14 +38,14 @@ public class IdeaEngine implements BlockCipher
 		if (parameters instanceof KeyParameter)
 			subkeys = makeKey(isEncrypting, ((KeyParameter)parameters).getKey());
 		else
-			throw new java.lang.IllegalArgumentException(strings[0] + parameters.getClass().getName());
+			throw new IllegalArgumentException(strings[0] + parameters.getClass().getName());
 	}
 
 	/* Inheriting Javadoc. */
 	public int processBlock(byte[] inBuf, int inOff, byte[] outBuf, int outOff)
 	{
 		if (subkeys == null)
-			throw new java.lang.IllegalStateException(strings[3]);
+			throw new IllegalStateException(strings[3]);
 		if (inOff + BLOCK_SIZE > inBuf.length)
 			throw new DataLengthException(strings[2]);
 		if (outOff + BLOCK_SIZE > outBuf.length)
@@ -61,7 +61,7 @@ public class IdeaEngine implements BlockCipher
 	 */
 	private int readWord(final byte[] data, int off)
 	{
-		return ((((int)data[off]) << 8) & 0xff00) + (((int)data[off + 1]) & 0xff);
+		return ((data[off] << 8) & 0xff00) + (data[off + 1] & 0xff);
 	}
 	
 	/**
@@ -234,41 +234,41 @@ public class IdeaEngine implements BlockCipher
 		int t1;
 		int t2; /* add inverses */
 		int t3;
-		int[] daerht = new int[52];
+		int[] inverted = new int[52];
 
 		j = 0;
 		t1 = mulInverse(key[j++]);
 		t2 = addInverse(key[j++]);
 		t3 = addInverse(key[j++]);
-		z = daerht.length - 1;
-		daerht[z--] = mulInverse(key[j++]);
-		daerht[z--] = t3;
-		daerht[z--] = t2;
-		daerht[z--] = t1;
+		z = inverted.length - 1;
+		inverted[z--] = mulInverse(key[j++]);
+		inverted[z--] = t3;
+		inverted[z--] = t2;
+		inverted[z--] = t1;
 		for (int i = 1; i < 8; i++) 
 		{
 			t1 = key[j++];
-			daerht[z--] = key[j++];
-			daerht[z--] = t1;
+			inverted[z--] = key[j++];
+			inverted[z--] = t1;
 			t1 = mulInverse(key[j++]);
 			t2 = addInverse(key[j++]);
 			t3 = addInverse(key[j++]);
-			daerht[z--] = mulInverse(key[j++]);
-			daerht[z--] = t2;
-			daerht[z--] = t3;
-			daerht[z--] = t1;
+			inverted[z--] = mulInverse(key[j++]);
+			inverted[z--] = t2;
+			inverted[z--] = t3;
+			inverted[z--] = t1;
 		}
 		t1 = key[j++];
-		daerht[z--] = key[j++];
-		daerht[z--] = t1;
+		inverted[z--] = key[j++];
+		inverted[z--] = t1;
 		t1 = mulInverse(key[j++]);
 		t2 = addInverse(key[j++]);
 		t3 = addInverse(key[j++]);
-		daerht[z--] = mulInverse(key[j++]);
-		daerht[z--] = t3;
-		daerht[z--] = t2;
-		daerht[z--] = t1;
-		return daerht;
+		inverted[z--] = mulInverse(key[j++]);
+		inverted[z--] = t3;
+		inverted[z--] = t2;
+		inverted[z--] = t1;
+		return inverted;
 	}
 	
 	/**
