@@ -30,7 +30,7 @@ implements Runnable, Task
 {
     private static org.b.b.g log = null;
 
-    private Vector pending = null;
+    private Vector listeners = null;
 
     private org.b.g.i queue = null;
 
@@ -45,7 +45,7 @@ implements Runnable, Task
         {
             log = ServiceRegistry.getInstance().getLoggerFactory().getLogger(this.getClass().getName());
         }
-        this.pending = new Vector();
+        this.listeners = new Vector();
         this.queue = new org.b.g.i();
         if (t != null)
         {
@@ -114,11 +114,11 @@ implements Runnable, Task
     throws RequestException;
 
     // register a listener for this event source
-    public void addListener(RequestListener ae)
+    public void addListener(RequestListener listener)
     {
-        if (ae != null)
+        if (listener != null)
         {
-            this.pending.addElement(ae);
+            this.listeners.addElement(listener);
         }
     }
 
@@ -130,9 +130,9 @@ implements Runnable, Task
             EventSource es = r.getEventSource();
             if (es != null)
             {
-                for (int i = 0; i < this.pending.size(); i++)
+                for (int i = 0; i < this.listeners.size(); i++)
                 {
-                    es.addListener((RequestListener) this.pending.elementAt(i));
+                    es.addListener((RequestListener) this.listeners.elementAt(i));
                 }
             }
         }
@@ -207,17 +207,17 @@ implements Runnable, Task
         }
 
         // process the remaining requests in batches of getBatchSize()
-        int goodSize = queueSize;
-        for (int i = 0; i < queueSize; i += goodSize)
+        int batchSize = queueSize;
+        for (int i = 0; i < queueSize; i += batchSize)
         {
-            goodSize = Math.min(this.getBatchSize(), queueSize - i);
-            Job[] j = new Job[goodSize];
-            for (int h = 0; h < goodSize; h++)
+            batchSize = Math.min(this.getBatchSize(), queueSize - i);
+            Job[] j = new Job[batchSize];
+            for (int h = 0; h < batchSize; h++)
             {
                 j[h] = jobs[h + i];
             }
-            Callback[] c = new Callback[goodSize];
-            for (int h = 0; h < goodSize; h++)
+            Callback[] c = new Callback[batchSize];
+            for (int h = 0; h < batchSize; h++)
             {
                 c[h] = callbacks[h + i];
             }
