@@ -6,9 +6,9 @@ import app.core.service.ServiceRegistry;
 import org.b.b.g;
 
 /**
- * !i WorkerStream provides a stream which is serviced by its own worker thread.
+ * WorkerStream provides a stream which is serviced by its own worker thread.
  * <p>
- * The worker thread is run by calling !l[start()]. Its run method names the
+ * The worker thread is run by calling {@link #start()}. Its run method names the
  * thread, waits until the stream is open, the timeout has passed or the
  * thread is stopped, and then waits as long as the stream stays open.
  * Closing the stream or writing an object interrupts the worker thread to
@@ -65,7 +65,7 @@ implements ByteSource
     // region | ByteSource Implementation | ########################
 
     /**
-     * @returns 1 if the worker stream is currently open,
+     * @return 1 if the worker stream is currently open,
      *          0 if the worker is not idle,
      *          -1 otherwise
      */
@@ -84,7 +84,7 @@ implements ByteSource
 
     /**
      * Sequential call for read(byte[])
-     * @returns array of size up to len with bytes read from this WorkerStream
+     * @return array of size up to len with bytes read from this WorkerStream
      *          using read(byte[]), empty at the end of the stream
      */
     public byte[] readBytes(int len)
@@ -100,7 +100,7 @@ implements ByteSource
     /**
      * Sequential call for write(byte[])
      * @param b object to write to this stream. This method will call
-     *          !l[this.write(b)][WorkerStream.write]
+     *          {@link #write(byte[]) this.write(b)}
      */
     public void writeBytes(byte[] b)
     throws java.io.IOException
@@ -120,7 +120,7 @@ implements ByteSource
         {
             this.worker.interrupt();
         }
-    };
+    }
 
     /**
      * Writes the object and wakes the worker thread by interrupting it, if

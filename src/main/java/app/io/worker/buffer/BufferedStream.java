@@ -81,8 +81,7 @@ implements StreamSink
 
         if (buffer != null)
         {
-            int s = len - fromStream.length;
-            fromBuffer = this.buffer.take(s);
+            fromBuffer = this.buffer.take(len - fromStream.length);
         }
 
         byte[] joined = new byte[fromStream.length + fromBuffer.length];
