@@ -41,7 +41,7 @@ public class Payload implements app.core.binding.elements.Element, Serializable
 	 * @param secondary secondary data
 	 * @param label text label
 	 */
-	public Payload(app.core.primary.data.PrimaryData primary, app.core.secondary.data.SecondaryData secondary, String label)
+	public Payload(PrimaryData primary, SecondaryData secondary, String label)
 	{
 		setPrimary(primary);
 		setSecondary(secondary);
@@ -85,7 +85,7 @@ public class Payload implements app.core.binding.elements.Element, Serializable
 	}
 
 	/** 
-	 * Value of the Text field.
+	 * Value of the Label field.
 	 * @return the label
 	 */
 	public String getLabel()
