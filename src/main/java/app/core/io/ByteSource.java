@@ -6,12 +6,12 @@ package app.core.io;
 public interface ByteSource
 {
     /**
-     * @returns 1 if data is available, 0 if none is yet, -1 if none will be
+     * @return 1 if data is available, 0 if none is yet, -1 if none will be
      */
     public int available();
 
     /**
-     * @returns array of size up to len with the bytes read
+     * @return array of size up to len with the bytes read
      */
     public byte[] readBytes(int len)
     throws java.io.IOException;
